@@ -942,9 +942,13 @@ public class DisplayPane extends javax.swing.JPanel {
             }
             else
             {
+                docListener.stopListening();
+
                 storePage();
 
                 updateView(pageIndex);
+
+                docListener.startListening();
                 
                 this.setFocus();
             }

@@ -13,7 +13,7 @@ public class RandomInputParser {
      * For example "1-4,x" gives 1,2,3,4,x and "5-3" gives 5,4,3.
      */
     public RandomInputParser(String input) {
-    	rand = new Random(System.currentTimeMillis());
+    	rand = new Random();
     	values = new Vector<String>();
     	StringTokenizer tokens = new StringTokenizer(input, ",-", true);
     	boolean isRange = false;

@@ -10,9 +10,7 @@ public class Die
 
   public Die()
   {
-    // Seeded from the clock, so two Die objects created in the same millisecond produce the same
-    // rolls.
-    gen = new Random(System.currentTimeMillis());
+    gen = new Random();
   }
 
 
