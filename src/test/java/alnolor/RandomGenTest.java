@@ -326,6 +326,9 @@ class RandomGenTest {
 
             save("Save All...", "all");
             answer("File saved successfully", "OK");
+            JTextField field = driver.pageField();
+            onEdt(() -> { field.setText("1"); return null; });
+            pressKey(field, KeyEvent.VK_ENTER, '\n', KeyEvent.KEY_PRESSED);
             driver.menu("Exit");
             waitFor(exited::get);
             assertNull(showing(ConfirmDialogue.class));

@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -93,7 +96,16 @@ class VariableFormTest {
 
         JTable table = table();
         onEdt(() -> { table.getCellEditor().stopCellEditing(); return null; });
-        onEdt(() -> { find(driver.window.getContentPane(), javax.swing.JList.class, l -> true).setSelectedIndex(1); return null; });
+        JList list = onEdt(() -> find(driver.window.getContentPane(), JList.class, l -> true));
+        onEdt(() -> { list.setSelectedIndex(1); return null; });
+        assertNull(showing(VariableForm.class));
+        onEdt(() -> { list.setSelectedIndex(0); return null; });
+        assertNotNull(showing(VariableForm.class));
+
+        Files.writeString(new File(LIBRARIES, "a_plain.txt").toPath(), ":main\n- plain\n:\n");
+        driver.menu("Reload Libraries");
+        driver.waitIdle();
+        assertEquals("a_plain.txt", onEdt(() -> list.getSelectedValue().toString()));
         assertNull(showing(VariableForm.class));
     }
 }
