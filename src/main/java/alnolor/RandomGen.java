@@ -87,9 +87,8 @@ public class RandomGen extends javax.swing.JFrame {
         progressDialog = new ProgressDialog(this);
         varForm = new VariableForm(this);
         isSaved = true;
-        isVarFormHiddenForModal = false;
 
-        addTab("New Page", "");
+        addTab("New Page");
     }
 
     /**
@@ -194,7 +193,7 @@ public class RandomGen extends javax.swing.JFrame {
     public void tabLoad(String title, String text) {
         DisplayPane pane = getCurrentPane();
         if (!pane.isTabEmpty())
-            pane = addTab(title, "");
+            pane = addTab(title);
 
         pageListener.stopListening();
         String[] lines = text.split("\n", -1);
@@ -242,15 +241,15 @@ public class RandomGen extends javax.swing.JFrame {
     }
 
     /**
-     * Adds a tab holding one page and selects it.
+     * Adds a tab holding one empty page and selects it.
      */
-    private DisplayPane addTab(String title, String text) {
+    private DisplayPane addTab(String title) {
         DisplayPane pane = new DisplayPane(tabbedPane);
         pane.addDocumentListener(pageListener);
         tabbedPane.addTab(title, pane);
         tabbedPane.setSelectedComponent(pane);
         pageListener.stopListening();
-        pane.init(title, text);
+        pane.init(title, "");
         pageListener.startListening();
         return pane;
     }
