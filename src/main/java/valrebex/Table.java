@@ -24,6 +24,10 @@ public class Table
     public Table()
     {
         name = "";
+        die = "";
+        lines = new Vector<TableLine>();
+        preCmd = "";
+        postCmd = "";
         dieRoller = new Die();
         rangeMin = 0;
         rangeMax = 0;
@@ -306,6 +310,7 @@ public class Table
                     up = false;
                 }
                 boolean searching = true;
+                int wraps = 0;
                 while(searching)//find proper not yet selected
                 {
                     if(up)//currently going up
@@ -316,6 +321,7 @@ public class Table
                         if(roll > rangeMax)//out of range
                         {
                             roll = rangeMin;
+                            wraps++;
                         }
                     }
                     else//currently going down
@@ -324,6 +330,7 @@ public class Table
                         if(roll < rangeMin)//out of range
                         {
                             roll = rangeMax;
+                            wraps++;
                         }
                     }
                     rangeFound = false;
@@ -335,8 +342,16 @@ public class Table
                             rangeFound = true;//mark found
                         }
                     }
-                    // The loop ends only when the candidate value misses every previous range.
+                    // The loop ends when the candidate value misses every previous range, or when it
+                    // has wrapped twice: then the previous ranges cover every value, as when a line's
+                    // range lies inside an earlier line's, so the history clears and the roll is new.
                     searching = rangeFound;//check if should stop or not
+                    if(searching && wraps > 1)//no untried values so reset
+                    {
+                        pastRanges.clear();
+                        roll = rollDie();
+                        searching = false;
+                    }
                 }
             }
             //have current potential as not repeat

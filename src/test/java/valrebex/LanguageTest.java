@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -48,7 +49,7 @@ class LanguageTest {
     @Test
     void linksRepeatPickDistinctLinesReachOtherLibrariesAndNumberLines() throws Exception {
         load("other.txt", "#alias other\n:greet\n- hi\n:\n");
-        Library library = load("l.txt", ":num\n- n$*\n- m$(*)\n- k$*\n:\n");
+        Library library = load("l.txt", ":num\n- n$*\n- m$(*)\n- k$*\n:\n:wide\n1-2 w\n2-2 n\n:\n");
 
         assertEquals("m2", run(library, "&num 2"));
         assertEquals("hi", run(library, "&greet @other"));
@@ -58,6 +59,8 @@ class LanguageTest {
         Arrays.sort(lines);
         assertEquals("kmn", new String(lines), distinct);
         assertTrue(distinct.matches("(n1|m2|k3){3}"), distinct);
+        // The second line lies inside the first, so only the first can be picked.
+        assertEquals("ww", assertTimeoutPreemptively(Duration.ofSeconds(5), () -> run(library, "&wide (2) *")));
     }
 
     @Test
