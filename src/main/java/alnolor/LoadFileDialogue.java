@@ -301,7 +301,9 @@ public class LoadFileDialogue extends javax.swing.JDialog {
 		        		diag.OkOnly("Could not delete \"" + nameList[index] + "\"");
 		        	} else {
 				        try {
-				        	oldFile.renameTo(newFile);
+				        	if (!oldFile.renameTo(newFile)) {
+				        		diag.OkOnly("Could not delete \"" + nameList[index] + "\"");
+				        	}
 				        } catch (SecurityException e) {
 				        	diag.OkOnly("Access denied by system");
 				        	diag.OkOnly("Could not delete \"" + nameList[index] + "\"");
