@@ -134,7 +134,7 @@ public class LoadFileDialogue extends javax.swing.JDialog {
         list1.removeAll();
         DefaultListModel listModel = new DefaultListModel();
         for (int i=0; i<nameList.length; i++) {
-            listModel.addElement((String) nameList[i]);
+            listModel.addElement(nameList[i]);
         }
         list1.setModel(listModel);
     }

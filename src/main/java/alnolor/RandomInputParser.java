@@ -67,7 +67,7 @@ public class RandomInputParser {
     		return "0";
     	
     	// The index is uniform in 0 to size-1, because nextDouble is below 1.
-    	int index = (int) (rand.nextDouble() * (double) values.size());
+    	int index = (int) (rand.nextDouble() * values.size());
     	return values.elementAt(index);
     }
 }
