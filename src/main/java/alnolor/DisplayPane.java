@@ -285,11 +285,7 @@ public class DisplayPane extends javax.swing.JPanel {
      */
     private void undoClosePage ()
     {
-        int index = undoList.size() - 1;
-
-        PageParameters pageInfo = undoList.remove(index);
-
-        setText(pageInfo);
+        setText(undoList.remove(undoList.size() - 1));
     }
 
     /**
@@ -409,16 +405,12 @@ public class DisplayPane extends javax.swing.JPanel {
 
     public boolean isPageEmpty ()
     {
-        String text = getText();
-
-        return  text.isEmpty();
+        return  getText().isEmpty();
     }
 
     public boolean isTabEmpty ()
     {
-        int numPages = pageList.size();
-
-        return  (isPageEmpty() && numPages == 1);
+        return  isPageEmpty() && getNumPages() == 1;
     }
 
     /**

@@ -55,13 +55,11 @@ public class Stack<E>
      */
     public E pop()
     {
-        E o;
         if(!isEmpty())
         {
             // Returns null on empty instead of throwing, so a stored null cannot be told apart
             // from an empty stack.
-            o = stack.remove(0);
-            return o;
+            return stack.remove(0);
         }
         return null;
     }
@@ -72,11 +70,9 @@ public class Stack<E>
      */
     public E peek()
     {
-        E o;
         if(!isEmpty())
         {
-            o = stack.elementAt(0);
-            return o;
+            return stack.elementAt(0);
         }
         return null;
     }
