@@ -290,15 +290,15 @@ public class DisplayPane extends javax.swing.JPanel {
 
     /**
      * Sets currPage before updateToolBar, because the button states and the tracker text read it.
-     * pageIndex must lie in 1..pageList.size().
+     * pageNumber must lie in 1..pageList.size().
      */
-    private void updateView ( int pageIndex )
+    private void updateView ( int pageNumber )
     {
-        currPage = pageIndex;
+        currPage = pageNumber;
 
         updateToolBar();
 
-        PageParameters pageInfo = pageList.elementAt(pageIndex - 1);
+        PageParameters pageInfo = pageList.elementAt(pageNumber - 1);
 
         scrollPane.setText(pageInfo.text);
 
@@ -899,14 +899,14 @@ public class DisplayPane extends javax.swing.JPanel {
 
     /**
      * Accepts "n" or "n/m" and keeps only the part before '/'. Out-of-range or unparsable input
-     * leaves pageIndex at -1, and then the field text is selected for retyping.
+     * leaves pageNumber at -1, and then the field text is selected for retyping.
      */
     private void jTextField1KeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTextField1KeyPressed
         if ( jTextField1.isEnabled() &&
              evt.getKeyCode() == KeyEvent.VK_ENTER )
         {
             String input        = jTextField1.getText();
-            int pageIndex       = -1;
+            int pageNumber      = -1;
 
             if ( input != null &&
                  !input.isEmpty() )
@@ -914,11 +914,11 @@ public class DisplayPane extends javax.swing.JPanel {
                 StringTokenizer tokens = new StringTokenizer(input, "/");
                 if ( tokens.hasMoreTokens() )
                 {
-                    String pageIndexStr = tokens.nextToken().trim();
+                    String pageNumberStr = tokens.nextToken().trim();
                     
                     try
                     {
-                        pageIndex = Integer.parseInt(pageIndexStr);
+                        pageNumber = Integer.parseInt(pageNumberStr);
                     }
                     catch (Exception e)
                     {
@@ -927,8 +927,8 @@ public class DisplayPane extends javax.swing.JPanel {
                 }
             }
             
-            if ( pageIndex < 1 || 
-                 pageIndex > getNumPages() )
+            if ( pageNumber < 1 || 
+                 pageNumber > getNumPages() )
             {
                 jTextField1.selectAll();
             }
@@ -938,7 +938,7 @@ public class DisplayPane extends javax.swing.JPanel {
 
                 storePage();
 
-                updateView(pageIndex);
+                updateView(pageNumber);
 
                 docListener.startListening();
                 

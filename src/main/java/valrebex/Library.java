@@ -46,16 +46,16 @@ public class Library
   }
 
   //cannnot contain any of the following characters: "$!()@#&"
-  public void setAlias(String name)throws Exception
+  public void setAlias(String alias)throws Exception
   {
     // One or more non-whitespace characters other than $!()@&#; since whitespace is rejected, trim
     // below removes nothing.
-    if (!name.matches("[\\S&&[^$!()@&#]]+"))
+    if (!alias.matches("[\\S&&[^$!()@&#]]+"))
     {
       throw new Exception("Error: alias cannot be set, an alias must be one word and may not contain any of the following characters: \"$!()@#&\"");
     }
 
-    this.alias = name.trim();
+    this.alias = alias.trim();
     isUsingDefaultAlias = false;
   }
 
