@@ -25,7 +25,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The jobs of the main window, run in the real window as main builds it.
+ * What the main window does, run in the real window as main builds it.
  */
 class RandomGenTest {
     static final String COUNTER = "#name Counter\n#define n 0\n:main\n- #add n 1;page $n\n:\n";
